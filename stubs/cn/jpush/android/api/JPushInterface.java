@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the JPush client (its push server can't be had): logs init, resume and stop,
+ * and names the broadcast actions and extras that the manifest's receiver reads.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class JPushInterface {
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+    private static final String TAG = "JPushInterface";
+
+    public static void setDebugMode(boolean debug) {
+        Log.i(TAG, "debug mode " + debug);
+    }
+
+    public static void init(Context context) {
+        Log.i(TAG, "init " + context.getPackageName());
+    }
+
+    public static void resumePush(Context context) {
+        Log.i(TAG, "resume push");
+    }
+
+    public static void stopPush(Context context) {
+        Log.i(TAG, "stop push");
+    }
+}
