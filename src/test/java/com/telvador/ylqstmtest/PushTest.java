@@ -35,7 +35,8 @@ public class PushTest extends GameHarness {
     @Config(application = JPushApplication.class)
     public void jpushApplicationInitsPush() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof JPushApplication);
-        assertEquals("init com.telvador.ylqstmtest", logs("JPushInterface").get(1));
+        List<String> inits = List.of("debug mode true", "init com.telvador.ylqstmtest");
+        assertEquals(List.of(inits.get(0), inits.get(1), inits.get(0), inits.get(1)), logs("JPushInterface"));
     }
 
     @Test
