@@ -93,7 +93,8 @@ public class MyReceiver extends BroadcastReceiver {
 				Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
 				// 跳转之前的页面
-				Intent intent2 = new Intent(context, JpushAPI.activity.getClass());
+				Intent intent2 = JpushAPI.activity != null ? new Intent(context, JpushAPI.activity.getClass())
+						: context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 				intent2.putExtras(bundle);
 				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent2);
@@ -108,7 +109,8 @@ public class MyReceiver extends BroadcastReceiver {
 				Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
-			// 忽略处理异常
+			// 记录处理异常
+			Logger.e(TAG, "[MyReceiver] onReceive error: " + e);
 		}
 	}
 }

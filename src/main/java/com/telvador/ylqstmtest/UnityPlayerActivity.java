@@ -478,13 +478,13 @@ public class UnityPlayerActivity extends Activity {
     // unity传过来的是一个json格式的字符串，故而解析方法如下：
     public void EnterGame(String gameRoleInfo){
         Log.d(TAG, "GameRoleInfo:" + gameRoleInfo);
-        // If parsing fails, the message is still posted. The handler then passes whatever
-        // gameRoleInfo2 held before, which is null until the first successful parse.
+        // If parsing fails, no message is posted, so no stale or null role data is submitted.
         try{
             gameRoleInfo2 = new Gson().fromJson (gameRoleInfo, GameRoleInfo.class);
         }catch (Exception e){
             e.printStackTrace();
             Log.d(TAG,e.getMessage());
+            return;
         }
         Message message = new Message();
         message.what = 103;

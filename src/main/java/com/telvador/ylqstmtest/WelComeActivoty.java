@@ -8,7 +8,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class WelComeActivoty extends Activity {
-
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +16,7 @@ public class WelComeActivoty extends Activity {
         setContentView(R.layout.activity_main);
 
         // Runs on the Timer's background thread after 3000 ms. This activity is not finished here,
-        // so it stays on the back stack.
+        // so it stays on the back stack. onDestroy cancels it, as on back or rotation.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -25,7 +25,13 @@ public class WelComeActivoty extends Activity {
 
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 3000);//延时3000ms
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -62,5 +62,11 @@ public class PushTest extends GameHarness {
         assertEquals(UnityPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"k\":\"v\"}", started.getStringExtra(JPushInterface.EXTRA_EXTRA));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+
+        JpushAPI.activity = null; // as after a process restart
+        broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JpushAPI.activity = activity;
+        assertEquals(WelComeActivoty.class.getName(), started.getComponent().getClassName());
     }
 }

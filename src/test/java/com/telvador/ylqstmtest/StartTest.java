@@ -2,6 +2,7 @@ package com.telvador.ylqstmtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,15 @@ public class StartTest {
             awaitQuiet();
         }
         game.pause().stop().destroy();
+    }
+
+    @Test
+    public void rotatingOrLeavingTheSplashCancelsItsStart() throws Exception {
+        Robolectric.buildActivity(WelComeActivoty.class).setup().recreate();
+        Robolectric.buildActivity(WelComeActivoty.class).setup().pause().stop().destroy();
+        Thread.sleep(4000);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Runs the main looper until the log has been quiet for half a second. */

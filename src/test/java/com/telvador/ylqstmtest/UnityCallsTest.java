@@ -37,6 +37,8 @@ public class UnityCallsTest extends GameHarness {
 
     @Test
     public void roleDataReachesTheChannelWithItsKey() {
+        activity.EnterGame("{\"dataType\":\"1\",");
+        ShadowLooper.idleMainLooper();
         for (String type : new String[] {"1", "2", "3", "4"}) {
             activity.EnterGame(String.format(ROLE, type));
             ShadowLooper.idleMainLooper();
