@@ -46,7 +46,7 @@ public class UnityPlayerActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each what code pairs with one public entry point. Codes 3 and 4 carry their string
-            // in obj. The others read the fields params, type and gameRoleInfo2 when the message
+            // in obj. The others read the fields params, type and gameRoleInfo when the message
             // is handled, so a second call before handling replaces the value the first call set.
             switch (msg.what){
                 case 1:
@@ -56,12 +56,10 @@ public class UnityPlayerActivity extends Activity {
                     sdkPay();
                     break;
                 case 3:
-                    String roleInfo = (String) msg.obj;
-                    createRolsSdk(roleInfo);
+                    createRoleSdk((String) msg.obj);
                     break;
                 case 4:
-                    String levelInfo = (String) msg.obj;
-                    levelUpSdk(levelInfo);
+                    levelUpSdk((String) msg.obj);
                     break;
                 case 101:
                     startFloatSdk();
@@ -70,7 +68,7 @@ public class UnityPlayerActivity extends Activity {
                     stopFloatSdk();
                     break;
                 case 103:
-                    EnterGameSDK(gameRoleInfo2);
+                    EnterGameSDK(gameRoleInfo);
                     break;
                 case 104:
                     logOutSDK();
@@ -98,10 +96,10 @@ public class UnityPlayerActivity extends Activity {
         }
     };
 
-    GameRoleInfo gameRoleInfo2 = null;
+    GameRoleInfo gameRoleInfo = null;
     PayParams params = new PayParams();
 
-    private void createRolsSdk(String roleName){
+    private void createRoleSdk(String roleName){
        U8User.getInstance().changeRoleName(roleName);
     }
 
@@ -159,13 +157,12 @@ public class UnityPlayerActivity extends Activity {
 
 
             @Override
-            public void onLoginResult(String result) {
+            public void onLoginResult(final String result) {
                 Log.d("U8SDK", "The sdk login result is " + result);
-                final String finalResult = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UnityPlayer.UnitySendMessage("sdkhelper", "OnLoginSuccessCallback", finalResult);
+                        UnityPlayer.UnitySendMessage("sdkhelper", "OnLoginSuccessCallback", result);
                     }
                 });
             }
@@ -245,15 +242,14 @@ public class UnityPlayerActivity extends Activity {
 
             //支付结果，以json形式转发给unity
             @Override
-            public void onPayResult(PayResult payResult) {
-                final PayResult payResult2 = payResult;
+            public void onPayResult(final PayResult payResult) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         // Gson serializes PayResult's fields, so its field names become the JSON
                         // keys Unity must parse.
-                        UnityPlayer.UnitySendMessage("sdkhelper", "onPayResultCallback", new Gson().toJson(payResult2));
+                        UnityPlayer.UnitySendMessage("sdkhelper", "onPayResultCallback", new Gson().toJson(payResult));
                     }
                 });
             }
@@ -480,7 +476,7 @@ public class UnityPlayerActivity extends Activity {
         Log.d(TAG, "GameRoleInfo:" + gameRoleInfo);
         // If parsing fails, no message is posted, so no stale or null role data is submitted.
         try{
-            gameRoleInfo2 = new Gson().fromJson (gameRoleInfo, GameRoleInfo.class);
+            this.gameRoleInfo = new Gson().fromJson (gameRoleInfo, GameRoleInfo.class);
         }catch (Exception e){
             e.printStackTrace();
             Log.d(TAG,e.getMessage());
