@@ -35,15 +35,15 @@ public class App extends U8Application{
 		//配置好渠道号
 		TrackingIO.initWithKeyAndChannelId(getApplicationContext(),"YOUR_TRACKINGIO_APP_KEY",mcApi.getPromote_account());
 
-		DoRelogin aInLogin = new DoRelogin();
-		aInLogin.callCP(new ReloginCallback() {
+		DoRelogin doRelogin = new DoRelogin();
+		doRelogin.callCP(new ReloginCallback() {
 			@Override
 			public void relogin() {
 				Toast.makeText(getApplicationContext(), "退出成功", Toast.LENGTH_SHORT).show();
 				U8SDK.getInstance().onLogout();
 			}
 		});
-		mcApi.outToLogin(aInLogin);
+		mcApi.outToLogin(doRelogin);
 	}
 
 
