@@ -50,7 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Iterator<String> it =  json.keys();
 
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						sb.append("\nkey:" + key + ", value: [" +
 								myKey + " - " +json.optString(myKey) + "]");
 					}
@@ -86,18 +86,18 @@ public class MyReceiver extends BroadcastReceiver {
 				// 如果是通知
 			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-				int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 			// 用户点击通知
 			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
 				// 跳转之前的页面
-				Intent intent2 = JpushAPI.activity != null ? new Intent(context, JpushAPI.activity.getClass())
+				Intent activityIntent = JpushAPI.activity != null ? new Intent(context, JpushAPI.activity.getClass())
 						: context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-				intent2.putExtras(bundle);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				context.startActivity(intent2);
+				activityIntent.putExtras(bundle);
+				activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				context.startActivity(activityIntent);
 
 			} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
