@@ -60,7 +60,7 @@ public class QUser implements IUser {
 		});	}
 
 	@Override
-	public void loginCustom(String arg0) {
+	public void loginCustom(String type) {
 	}
 
 	@Override
@@ -120,11 +120,11 @@ public class QUser implements IUser {
 	}
 
 	@Override
-	public void changePlayerLevel(String arg0) {
+	public void changePlayerLevel(String level) {
 	}
 
 	@Override
-	public void changeRoleName(String arg0) {
+	public void changeRoleName(String roleName) {
 	}
 
 	@Override
@@ -169,16 +169,16 @@ public class QUser implements IUser {
 		U8SDK.getInstance().onLoginResult(jsonObject.toString());
 	}
 
-	private String encrypt(String txt, String algorithName) {
+	private String encrypt(String txt, String algorithmName) {
 		String encrypt  =  null;
 		if (txt == null || txt.trim().length() == 0){
 			return encrypt;
 		}
-		if (algorithName == null || algorithName.trim().length() == 0){
-			algorithName = "MD5";
+		if (algorithmName == null || algorithmName.trim().length() == 0){
+			algorithmName = "MD5";
 		}
 		try {
-			MessageDigest digest = MessageDigest.getInstance(algorithName);
+			MessageDigest digest = MessageDigest.getInstance(algorithmName);
 			digest.reset();
 			digest.update(txt.getBytes(Charset.forName("UTF-8")));
 			byte[] bts = digest.digest();
@@ -226,7 +226,7 @@ public class QUser implements IUser {
 			}
 
 			@Override
-			public void onNewIntent(Intent arg0) {
+			public void onNewIntent(Intent intent) {
 			}
 
 			@Override
@@ -250,7 +250,7 @@ public class QUser implements IUser {
 			}
 
 			@Override
-			public void onActivityResult(int arg0, int arg1, Intent arg2) {
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 		});
 	}
